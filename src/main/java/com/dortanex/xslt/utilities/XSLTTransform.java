@@ -2,6 +2,7 @@ package com.dortanex.xslt.utilities;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,7 +121,7 @@ public class XSLTTransform
      * are performed.
      */
 
-    private static final Map<String, Templates> templateCache = new HashMap<String, Templates>();
+    private static final Map<String, Templates> templateCache = Collections.synchronizedMap(new HashMap<String, Templates>());
 
     private static final Logger log = Logger.getLogger(XSLTTransform.class);
 
